@@ -1,0 +1,12 @@
+package com.jfeinstein.jazzyviewpager;
+
+public class BaseClass {
+
+	public BaseClass() {
+		print();
+	}
+	public void print(){
+		System.out.println("BaseClass Here");
+	}
+
+}

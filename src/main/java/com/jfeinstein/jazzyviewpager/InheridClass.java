@@ -1,0 +1,11 @@
+package com.jfeinstein.jazzyviewpager;
+
+public class InheridClass extends BaseClass {
+
+	@Override
+	public void print() {
+		System.out.println("InheridClass Here");
+		new InheridClass();
+	}
+
+}
