@@ -48,7 +48,7 @@ public class MyContactManager extends ContactUtils {
 					mCursor.moveToNext();
 				}
 
-				if (mCursor.isLast()) {
+				if (mCursor.isLast() && Integer.parseInt(mCursor.getString(mCursor.getColumnIndex(CONTACT_HAS_PHONE_NUMBER))) > 0) {
 					String displayName = mCursor.getString(mCursor.getColumnIndexOrThrow(CONTACT_DISPLAY_NAME));
 					String id = mCursor.getString(mCursor.getColumnIndexOrThrow(ContactsContract.Contacts._ID));
 					_list.add(displayName);
