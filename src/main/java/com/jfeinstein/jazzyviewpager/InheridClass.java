@@ -5,7 +5,6 @@ public class InheridClass extends BaseClass {
 	@Override
 	public void print() {
 		System.out.println("InheridClass Here");
-		new InheridClass();
 	}
 
 }

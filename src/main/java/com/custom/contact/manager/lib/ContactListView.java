@@ -35,6 +35,7 @@ public class ContactListView extends ListView {
 		ArrayList<String> contacts = contactManager.getContactList(context.getContentResolver());
 		ArrayAdapter<String> adaptor = new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, contacts);
 		setAdapter(adaptor);
+		setOnItemClickListener(null);
 	}
 
 	public void setOnContactClickListner(IOnContactClickListner onContactClickListner) {
@@ -47,6 +48,9 @@ public class ContactListView extends ListView {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
+				if (listener != null) {
+					listener.onItemClick(parent, view, position, id);
+				}
 				if (onContactClickListner != null) {
 					String name = (String) getAdapter().getItem(position);
 					String contactId = contactManager.getDisplayId(name);

@@ -61,7 +61,7 @@ public class MyContactManager extends ContactUtils {
 			mCursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
-			_list = null;
+			_list = new ArrayList<String>();
 
 		}
 
@@ -78,8 +78,9 @@ public class MyContactManager extends ContactUtils {
 
 			String _id = phones.getString(phones.getColumnIndex(PhoneLookup._ID));
 			String _display_name = phones.getString(phones.getColumnIndex(PhoneLookup.DISPLAY_NAME));
-			contactData = new ContactData(_id, _display_name);
+			contactData = new ContactData(number, _display_name);
 		}
+		phones.close();
 		return contactData;
 	}
 

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContactManagerTest {
@@ -49,9 +50,18 @@ public class ContactManagerTest {
 	@Test
 	public void contactListViewTapGivesTheContact() {
 		ContactListView view = new ContactListView(context);
-		view.setOnItemClickListener(null);
 		view.setOnContactClickListner((id, name, number, manager) -> clicked = id + " " + name + " " + number);
 		assertEquals("3 Joanna Brown +1 555 0104", tap(view, 0));
+
+		// the caller's own item listener is called too
+		List<Integer> items = new ArrayList<Integer>();
+		view.setOnItemClickListener((parent, row, position, id) -> items.add(position));
+		assertEquals("1 John Smith +1 555 0101", tap(view, 1));
+		assertEquals(Arrays.asList(1), items);
+
+		// with no contacts provider the query fails, and the list is empty
+		ShadowContentResolver.registerProviderInternal("com.android.contacts", null);
+		assertEquals(0, new ContactListView(context).getCount());
 	}
 
 	@Test
@@ -71,7 +81,7 @@ public class ContactManagerTest {
 
 		ContactData detail = manager.getContactDetail(resolver, "+1 555 0102");
 		assertEquals("Mary Jones", detail.contact_name);
-		assertEquals("2", detail.contact_number);
+		assertEquals("+1 555 0102", detail.contact_number);
 
 		for (List<ContactData> numbers : Arrays.asList(manager.getContactMap(resolver),
 				manager.getContactArrayList(resolver))) {

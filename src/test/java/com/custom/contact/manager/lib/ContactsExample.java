@@ -64,7 +64,6 @@ public class ContactsExample {
 		tap("ContactListActivity", screen.getListView(), 2);
 
 		ContactListView view = new ContactListView(screen);
-		view.setOnItemClickListener(null);
 		view.setOnContactClickListner(PRINT);
 		tap("ContactListView", view, 0);
 	}

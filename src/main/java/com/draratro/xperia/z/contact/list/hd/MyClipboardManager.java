@@ -61,8 +61,8 @@ public class MyClipboardManager {
 		if (Build.VERSION.SDK_INT < 11) {
 			ClipboardManager clipboard = (ClipboardManager) context
 					.getSystemService(Context.CLIPBOARD_SERVICE);
-			// Throws if the old clipboard holds no text, because getText returns null.
-			text = clipboard.getText().toString();
+			// getText returns null when the old clipboard holds no text.
+			text = clipboard.getText() == null ? "" : clipboard.getText().toString();
 		} else {
 
 			android.content.ClipboardManager clipboard = (android.content.ClipboardManager) context

@@ -11,6 +11,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContactaActivityTest {
@@ -175,5 +177,10 @@ public class ContactaActivityTest {
 		((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE))
 				.setPrimaryClip(ClipData.newRawUri("", Uri.parse("content://none/1")));
 		assertEquals("content://none/1", clipboard.readFromClipboard(activity));
+
+		// below API 11 the text clipboard is read: empty, it reads as ""
+		((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).clearPrimaryClip();
+		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 10);
+		assertEquals("", clipboard.readFromClipboard(activity));
 	}
 }
