@@ -62,7 +62,8 @@ public class MyClipboardManager {
 			ClipboardManager clipboard = (ClipboardManager) context
 					.getSystemService(Context.CLIPBOARD_SERVICE);
 			// getText returns null when the old clipboard holds no text.
-			text = clipboard.getText() == null ? "" : clipboard.getText().toString();
+			CharSequence clipText = clipboard.getText();
+			text = clipText == null ? "" : clipText.toString();
 		} else {
 
 			android.content.ClipboardManager clipboard = (android.content.ClipboardManager) context
