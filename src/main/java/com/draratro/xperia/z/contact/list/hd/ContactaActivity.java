@@ -48,7 +48,7 @@ public class ContactaActivity extends Activity {
 	private boolean isReflection = true;
 	private boolean isNumberVisible = true;
 
-	private SharedPreferences _app_prefrences;
+	private SharedPreferences _app_preferences;
 
 	private int _theme_id = 0;
 
@@ -66,23 +66,23 @@ public class ContactaActivity extends Activity {
 		setContentView(R.layout.contact_list);
 		// Ads are set up before the views are looked up, so startAppAd is normally non-null by the
 		// time the lifecycle callbacks below run.
-		intiAllAd();
+		initAllAd();
 
 		_view_bg_fade = findViewById(R.id.view_bg_fade);
 		_list = (MyListView) findViewById(R.id.my_list);
 		_edt_search_bar = (EditText) findViewById(R.id.edt_search_bar_main_layout);
 		_list.setDynamics(new SimpleDynamics(0.9f, 0.6f));
-		_app_prefrences = PreferenceManager
+		_app_preferences = PreferenceManager
 				.getDefaultSharedPreferences(getApplicationContext());
-		isRoundEnable = _app_prefrences.getBoolean("isRoundEnable",
+		isRoundEnable = _app_preferences.getBoolean("isRoundEnable",
 				isRoundEnable);
-		isReflection = _app_prefrences
+		isReflection = _app_preferences
 				.getBoolean("isReflection", isReflection);
-		isNumberVisible = _app_prefrences.getBoolean("isNumberVisible",
+		isNumberVisible = _app_preferences.getBoolean("isNumberVisible",
 				isNumberVisible);
 		// The stored theme index is used directly into Utils.APP_THEMES, so it must stay within
 		// that array's bounds.
-		_theme_id = _app_prefrences.getInt("theme", 0);
+		_theme_id = _app_preferences.getInt("theme", 0);
 
 		_view_bg_fade.setBackgroundResource(Utils.APP_THEMES[_theme_id]);
 
@@ -136,10 +136,10 @@ public class ContactaActivity extends Activity {
 		return true;
 	}
 
-	public void setting(View veiw) {
+	public void setting(View view) {
 		Intent _intent = new Intent(getApplicationContext(), Settings.class);
 		startActivity(_intent);
-		showStartAooAd();
+		showStartAppAd();
 	}
 
 	/**
@@ -215,7 +215,7 @@ public class ContactaActivity extends Activity {
 
 		if (_phone_number.length() > 0) {
 			try {
-				Intent dial = new Intent("android.intent.action.CALL");
+				Intent dial = new Intent(Intent.ACTION_CALL);
 				dial.setData(Uri.parse("tel:" + _phone_number));
 				startActivity(dial);
 			} catch (Exception ex) {
@@ -248,7 +248,7 @@ public class ContactaActivity extends Activity {
 
 	}
 
-	public void messageConatct(ContactData contact) {
+	public void messageContact(ContactData contact) {
 
 		try {
 			Intent smsIntent = new Intent(Intent.ACTION_VIEW);
@@ -275,7 +275,7 @@ public class ContactaActivity extends Activity {
 		startAppAd.loadAd();
 		// ADD PART
 
-		Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setType("text/plain");
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
 		intent.putExtra(Intent.EXTRA_SUBJECT, "Contact Detail");
@@ -288,7 +288,7 @@ public class ContactaActivity extends Activity {
 	}
 
 	// ADD PART
-	private void showStartAooAd() {
+	private void showStartAppAd() {
 		if (startAppAd != null) {
 
 			startAppAd.showAd();
@@ -305,7 +305,7 @@ public class ContactaActivity extends Activity {
 	 * If no last location is available, ads load without location targeting and adPreference stays
 	 * null.
 	 */
-	private void intiAllAd() {
+	private void initAllAd() {
 		locationManager = new FusedLocationManager(this);
 		StartAppSDK.init(this, "201568634", true);
 
@@ -377,19 +377,19 @@ public class ContactaActivity extends Activity {
 		// Any failure here, such as _parent_list still being null, is silently ignored.
 		try {
 
-			isRoundEnable = _app_prefrences.getBoolean("isRoundEnable",
+			isRoundEnable = _app_preferences.getBoolean("isRoundEnable",
 					isRoundEnable);
 			_list.enableRotation(isRoundEnable);
 
-			isReflection = _app_prefrences.getBoolean("isReflection",
+			isReflection = _app_preferences.getBoolean("isReflection",
 					isReflection);
 			_list.enableLight(isReflection);
 
-			_theme_id = _app_prefrences.getInt("theme", _theme_id);
+			_theme_id = _app_preferences.getInt("theme", _theme_id);
 
 			_view_bg_fade.setBackgroundResource(Utils.APP_THEMES[_theme_id]);
 
-			isNumberVisible = _app_prefrences.getBoolean("isNumberVisible",
+			isNumberVisible = _app_preferences.getBoolean("isNumberVisible",
 					isNumberVisible);
 
 			// A fresh adapter is built each resume so changed number visibility and theme

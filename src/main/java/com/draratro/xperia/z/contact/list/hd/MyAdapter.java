@@ -246,7 +246,7 @@ public class MyAdapter extends BaseAdapter implements Filterable {
 		    // Item order must match the items array: 0 message, 1 share, 2 copy.
 		    switch (item) {
 		    case 0:
-		    	_test_activity.messageConatct(_contact);
+		    	_test_activity.messageContact(_contact);
 		     break;
 		    case 1:
 		    	_test_activity.share(_contact);
