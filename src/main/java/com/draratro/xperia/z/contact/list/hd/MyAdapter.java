@@ -30,24 +30,24 @@ public class MyAdapter extends BaseAdapter implements Filterable {
 	LayoutInflater inflater;
 	private ArrayList<ContactData> mOriginalValues;
 	private ArrayList<ContactData> mDisplayedValues;
-	private ContactaActivity _test_activity;
+	private ContactaActivity _activity;
 	private boolean isShowContact;
 
 	private int _theme_content_id;
 	private ContactData _contact;
 	private AlertDialog dialog;
 
-	public MyAdapter(ContactaActivity _test_activity, ArrayList<ContactData> mProductArrayList,
-			boolean isShowContact,int resourceid) {
+	public MyAdapter(ContactaActivity _activity, ArrayList<ContactData> mContactArrayList,
+			boolean isShowContact,int themeId) {
 
-		this._test_activity = _test_activity;
-		this.mOriginalValues = mProductArrayList;
+		this._activity = _activity;
+		this.mOriginalValues = mContactArrayList;
 		// Both fields start as the same list; filtering later replaces only mDisplayedValues.
-		this.mDisplayedValues = mProductArrayList;
+		this.mDisplayedValues = mContactArrayList;
 		this.isShowContact = isShowContact;
-		// resourceid is a theme index into Utils.THEME_ITEMS and must be within its bounds.
-		this._theme_content_id = Utils.THEME_ITEMS[resourceid];
-		inflater = LayoutInflater.from(_test_activity);
+		// themeId is a theme index into Utils.THEME_ITEMS and must be within its bounds.
+		this._theme_content_id = Utils.THEME_ITEMS[themeId];
+		inflater = LayoutInflater.from(_activity);
 	
 		loadDialog();
 
@@ -69,9 +69,8 @@ public class MyAdapter extends BaseAdapter implements Filterable {
 
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		final ViewHolder holder;
-		// Listeners capture this position and read mDisplayedValues when clicked, so a filter
+		// Listeners capture the position and read mDisplayedValues when clicked, so a filter
 		// change between bind and click can resolve to a different contact.
-		final int currPosition = position;
 		if (convertView == null) {
 
 			convertView = inflater.inflate(R.layout.list_item, null);
@@ -81,11 +80,11 @@ public class MyAdapter extends BaseAdapter implements Filterable {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		holder.contact_name.setText(mDisplayedValues.get(currPosition).contact_name);
+		holder.contact_name.setText(mDisplayedValues.get(position).contact_name);
 
 		if (isShowContact) {
 			holder.contact_number.setText(mDisplayedValues
-					.get(currPosition).contact_number);
+					.get(position).contact_number);
 
 		} else {
 			// Visibility is never set back to VISIBLE, which holds only because isShowContact is
@@ -100,27 +99,27 @@ public class MyAdapter extends BaseAdapter implements Filterable {
 			public void onClick(View v) {
 				Intent callIntent = new Intent(Intent.ACTION_CALL);
 				callIntent.setData(Uri.parse("tel:"
-						+ mDisplayedValues.get(currPosition).contact_number));
-				_test_activity.startActivity(callIntent);
+						+ mDisplayedValues.get(position).contact_number));
+				_activity.startActivity(callIntent);
 
 			}
 		});
-		holder.messsage.setOnClickListener(new View.OnClickListener() {
+		holder.message.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 
 				Intent intentsms = new Intent(Intent.ACTION_VIEW,
 						Uri.parse("sms:"
-								+ mDisplayedValues.get(currPosition).contact_number));
+								+ mDisplayedValues.get(position).contact_number));
 				intentsms.putExtra("sms_body", "");
-				_test_activity.startActivity(intentsms);
+				_activity.startActivity(intentsms);
 
 			}
 		});
 
 		holder.llContainer.setLongClickable(true);
-		final Vibrator vibrator = (Vibrator) _test_activity
+		final Vibrator vibrator = (Vibrator) _activity
 				.getSystemService(Context.VIBRATOR_SERVICE);
 		holder.llContainer.setOnLongClickListener(new View.OnLongClickListener() {
 
@@ -130,7 +129,7 @@ public class MyAdapter extends BaseAdapter implements Filterable {
 				vibrator.vibrate(100);
 				// The selected contact is kept in a field because the single shared dialog reads
 				// it when an item is chosen.
-				_contact = mDisplayedValues.get(currPosition);
+				_contact = mDisplayedValues.get(position);
 				dialog.show();
 				return true;
 			}
@@ -215,7 +214,7 @@ public class MyAdapter extends BaseAdapter implements Filterable {
 	 * */
 	private static final class ViewHolder {
 		final ImageView call;
-		final ImageView messsage;
+		final ImageView message;
 		final TextView contact_name;
 		final TextView contact_number;
 		final LinearLayout llContainer;
@@ -229,16 +228,16 @@ public class MyAdapter extends BaseAdapter implements Filterable {
 			contact_number = (TextView) convertView
 					.findViewById(R.id.contact_number);
 			call = (ImageView) convertView.findViewById(R.id.call);
-			messsage = (ImageView) convertView.findViewById(R.id.message);
+			message = (ImageView) convertView.findViewById(R.id.message);
 
 		}
 	}
 
 	private void loadDialog() {
 		
-		AlertDialog.Builder builder = new AlertDialog.Builder(_test_activity);
+		AlertDialog.Builder builder = new AlertDialog.Builder(_activity);
 		  final String[] items = new String[] { "Message", "Share ", "Copy to Clipboard"};
-		  ArrayAdapter<String> adapter = new ArrayAdapter<String>(_test_activity,
+		  ArrayAdapter<String> adapter = new ArrayAdapter<String>(_activity,
 		    android.R.layout.select_dialog_item, items);
 		  builder.setTitle("Share Via");
 		  builder.setAdapter(adapter, new DialogInterface.OnClickListener() {
@@ -246,16 +245,16 @@ public class MyAdapter extends BaseAdapter implements Filterable {
 		    // Item order must match the items array: 0 message, 1 share, 2 copy.
 		    switch (item) {
 		    case 0:
-		    	_test_activity.messageContact(_contact);
+		    	_activity.messageContact(_contact);
 		     break;
 		    case 1:
-		    	_test_activity.share(_contact);
+		    	_activity.share(_contact);
 		     break;
 
 		    case 2:
 
-				      if(new MyClipboardManager().copyToClipboard(_test_activity,_contact)){
-				      Toast.makeText(_test_activity, "Copied to clipboard", Toast.LENGTH_SHORT).show();
+				      if(new MyClipboardManager().copyToClipboard(_activity,_contact)){
+				      Toast.makeText(_activity, "Copied to clipboard", Toast.LENGTH_SHORT).show();
 					  }
 		     break;
 		    }
