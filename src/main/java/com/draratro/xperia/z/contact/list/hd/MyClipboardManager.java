@@ -29,7 +29,7 @@ public class MyClipboardManager {
 		try {
 			// Below API 11 only android.text.ClipboardManager exists, so the version check chooses
 			// which service type to cast to.
-			if (Build.VERSION.SDK_INT < 11) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				ClipboardManager clipboard = (ClipboardManager) context
 						.getSystemService(Context.CLIPBOARD_SERVICE);
 				clipboard.setText(contact.contact_name
@@ -58,7 +58,7 @@ public class MyClipboardManager {
 	@SuppressLint("NewApi")
 	public String readFromClipboard(Context context) {
 		String text = null;
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			ClipboardManager clipboard = (ClipboardManager) context
 					.getSystemService(Context.CLIPBOARD_SERVICE);
 			// getText returns null when the old clipboard holds no text.
@@ -78,7 +78,7 @@ public class MyClipboardManager {
 				android.content.ClipData.Item item = clip.getItemAt(0);
 
 				if (text == null) {
-					text = (String) coerceToText(context, item).toString();
+					text = coerceToText(context, item).toString();
 				}
 			} else {
 				text = "";
