@@ -35,7 +35,7 @@ public class My3ddGallery extends Activity {
 		
 		// The Holo no-action-bar theme exists only from API 11, so older devices fall back to the
 		// app's own style.
-		if (Build.VERSION.SDK_INT >= 11) 
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) 
 			setTheme(android.R.style.Theme_Holo_NoActionBar);
 			else
 			setTheme(R.style.AppTheme);
@@ -52,11 +52,11 @@ public class My3ddGallery extends Activity {
 		
 		try {
 			if (_jazzy_viewer != null && _jazzy_viewer.getChildCount() > 0) {
-				 SharedPreferences _shraed_prefrence = PreferenceManager
+				 SharedPreferences _shared_preference = PreferenceManager
 						.getDefaultSharedPreferences(getApplicationContext());
 				// The saved value is the pager position, which ContactaActivity reads back as an
 				// index into Utils.APP_THEMES.
-				_shraed_prefrence.edit()
+				_shared_preference.edit()
 						.putInt("theme", _jazzy_viewer.getCurrentItem())
 						.commit();
 				
@@ -113,10 +113,6 @@ public class My3ddGallery extends Activity {
 		
 			container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.MATCH_PARENT);
-
-			view.setBackgroundResource(Utils.APP_THEMES[position]);
-
-			_jazzy_viewer.setObjectForPosition(view, position);
 
 			_jazzy_viewer.setObjectForPosition(view, position);
 			
