@@ -29,7 +29,7 @@ public abstract class ContactListActivity extends ListActivity {
 	@Override
 	protected void onListItemClick(ListView l, View v, int position, long id) {
 
-		if (onContactClickListner != null && onContactClickListner != null) {
+		if (onContactClickListner != null) {
 			String name = (String) getListView().getAdapter().getItem(position);
 			String contactId = contactManager.getDisplayId(name);
 			String number = contactManager.getContactNumber(getContentResolver(), contactId);

@@ -71,12 +71,10 @@ public class MyContactManager extends ContactUtils {
 
 	public ContactData getContactDetail(ContentResolver contentResolver, String number) {
 		ContactData contactData = null;
-		ContentResolver cr = contentResolver;
 		Uri uri = Uri.withAppendedPath(PhoneLookup.CONTENT_FILTER_URI, Uri.encode(number));
-		Cursor phones = cr.query(uri, new String[] { PhoneLookup.DISPLAY_NAME, PhoneLookup._ID }, null, null, null);
+		Cursor phones = contentResolver.query(uri, new String[] { PhoneLookup.DISPLAY_NAME, PhoneLookup._ID }, null, null, null);
 		if (phones.moveToNext()) {
 
-			String _id = phones.getString(phones.getColumnIndex(PhoneLookup._ID));
 			String _display_name = phones.getString(phones.getColumnIndex(PhoneLookup.DISPLAY_NAME));
 			contactData = new ContactData(number, _display_name);
 		}
@@ -86,9 +84,9 @@ public class MyContactManager extends ContactUtils {
 
 	public String getContactNumber(ContentResolver contentResolver, String _contact_id) {
 		String number = "";
-		String[] projectin = { ContactsContract.CommonDataKinds.Phone.CONTACT_ID,
+		String[] projection = { ContactsContract.CommonDataKinds.Phone.CONTACT_ID,
 				ContactsContract.CommonDataKinds.Phone.NUMBER };
-		Cursor pCur = contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, projectin,
+		Cursor pCur = contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, projection,
 				ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[] { _contact_id }, null);
 
 		while (pCur.moveToNext()) {
@@ -101,9 +99,9 @@ public class MyContactManager extends ContactUtils {
 	public List<ContactData> getContactMap(ContentResolver contentResolver) {
 		List<ContactData> list = new ArrayList<ContactData>();
 
-		String[] projectin = { ContactsContract.CommonDataKinds.Phone._ID,
+		String[] projection = { ContactsContract.CommonDataKinds.Phone._ID,
 				ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER };
-		Cursor pCur = contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, projectin,
+		Cursor pCur = contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, projection,
 				ContactsContract.CommonDataKinds.Phone._ID, null, ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME);
 
 		while (pCur.moveToNext()) {
@@ -120,9 +118,9 @@ public class MyContactManager extends ContactUtils {
 	public ArrayList<ContactData> getContactArrayList(ContentResolver contentResolver) {
 		ArrayList<ContactData> list = new ArrayList<ContactData>();
 
-		String[] projectin = { ContactsContract.CommonDataKinds.Phone._ID,
+		String[] projection = { ContactsContract.CommonDataKinds.Phone._ID,
 				ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER };
-		Cursor pCur = contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, projectin,
+		Cursor pCur = contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, projection,
 				ContactsContract.CommonDataKinds.Phone._ID, null, ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME);
 
 		while (pCur.moveToNext()) {
