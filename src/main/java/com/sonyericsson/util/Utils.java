@@ -4,7 +4,7 @@ import com.draratro.xperia.z.contact.list.hd.R;
 
 public class Utils {
 
-    public static final String PREFRENCE_THEME = "theme";
+    public static final String PREFERENCE_THEME = "theme";
 
     public static String ACCOUNT_NAME = "Sample Labs";
 

@@ -82,7 +82,7 @@ public class ContactaActivity extends Activity {
 				isNumberVisible);
 		// The stored theme index is used directly into Utils.APP_THEMES, so it must stay within
 		// that array's bounds.
-		_theme_id = _app_preferences.getInt("theme", 0);
+		_theme_id = _app_preferences.getInt(Utils.PREFERENCE_THEME, 0);
 
 		_view_bg_fade.setBackgroundResource(Utils.APP_THEMES[_theme_id]);
 
@@ -385,7 +385,7 @@ public class ContactaActivity extends Activity {
 					isReflection);
 			_list.enableLight(isReflection);
 
-			_theme_id = _app_preferences.getInt("theme", _theme_id);
+			_theme_id = _app_preferences.getInt(Utils.PREFERENCE_THEME, _theme_id);
 
 			_view_bg_fade.setBackgroundResource(Utils.APP_THEMES[_theme_id]);
 

@@ -57,7 +57,7 @@ public class My3ddGallery extends Activity {
 				// The saved value is the pager position, which ContactaActivity reads back as an
 				// index into Utils.APP_THEMES.
 				_shared_preference.edit()
-						.putInt("theme", _jazzy_viewer.getCurrentItem())
+						.putInt(Utils.PREFERENCE_THEME, _jazzy_viewer.getCurrentItem())
 						.commit();
 				
 				//ADD PART
