@@ -65,9 +65,9 @@ public class AddRoid extends AddUtils {
 		return false;
 	}
 
-	private AddMap getAddMap(String url) {
+	private AddMap getAddMap(String html) {
 
-		Document doc = Jsoup.parse(url);
+		Document doc = Jsoup.parse(html);
 		if (doc == null) {
 			return null;
 		} else {

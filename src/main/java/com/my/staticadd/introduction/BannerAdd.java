@@ -158,7 +158,7 @@ public class BannerAdd extends RelativeLayout implements Animation.AnimationList
 	}
 
 	@Override
-	public void onAnimationEnd(Animation arg0) {
+	public void onAnimationEnd(Animation animation) {
 
 		try {
 			bannerAddRoidNative.setImageBitmap(null);
@@ -169,11 +169,11 @@ public class BannerAdd extends RelativeLayout implements Animation.AnimationList
 	}
 
 	@Override
-	public void onAnimationRepeat(Animation arg0) {
+	public void onAnimationRepeat(Animation animation) {
 	}
 
 	@Override
-	public void onAnimationStart(Animation arg0) {
+	public void onAnimationStart(Animation animation) {
 
 	}
 
